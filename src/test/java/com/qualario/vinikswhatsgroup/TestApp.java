@@ -1,0 +1,69 @@
+package com.qualario.vinikswhatsgroup;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.qualario.vinikswhatsgroup.activities.MainActivity;
+import com.qualario.vinikswhatsgroup.network.NetworkApiClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import stubserver.GroupServer;
+
+/**
+ * Runs the app against the server stand-in, started once on a free port.
+ */
+public class TestApp {
+    public static GroupServer server;
+
+    public static void startServer() throws IOException {
+        if (server == null) {
+            restartServer(0);
+            System.setProperty(NetworkApiClient.BASE_URL_PROPERTY, "http://localhost:" + server.getPort() + "/");
+        }
+    }
+
+    public static void restartServer(int port) throws IOException {
+        server = new GroupServer(port, Paths.get("stubs/server/groups.json"));
+    }
+
+    /**
+     * Starts the launcher and waits until the grid shows every type with its image.
+     */
+    public static MainActivity startApp() throws IOException {
+        startServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = main.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getCount());
+        return main;
+    }
+
+    /**
+     * Runs the main looper, as a device would, until the condition holds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            LockSupport.parkNanos(10_000_000L);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /**
+     * How often the ads stand-in has logged this message.
+     */
+    public static long adsLogged(String message) {
+        return ShadowLog.getLogsForTag("Ads").stream().filter(item -> item.msg.startsWith(message)).count();
+    }
+}
