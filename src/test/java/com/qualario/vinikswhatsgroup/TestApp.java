@@ -9,14 +9,20 @@ import android.widget.GridView;
 import com.qualario.vinikswhatsgroup.activities.MainActivity;
 import com.qualario.vinikswhatsgroup.network.NetworkApiClient;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import stubserver.GroupServer;
 
@@ -35,6 +41,29 @@ public class TestApp {
 
     public static void restartServer(int port) throws IOException {
         server = new GroupServer(port, Paths.get("stubs/server/groups.json"));
+    }
+
+    /**
+     * Answers each request on the server's port with the JSON made from its query, until
+     * restoreServer.
+     */
+    public static HttpServer replaceServer(Function<String, String> answer) throws IOException {
+        int port = server.getPort();
+        server.stop();
+        HttpServer replacement = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        replacement.createContext("/", exchange -> {
+            byte[] body = answer.apply(exchange.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        replacement.start();
+        return replacement;
+    }
+
+    public static void restoreServer(HttpServer replacement) throws IOException {
+        replacement.stop(0);
+        restartServer(replacement.getAddress().getPort());
     }
 
     /**

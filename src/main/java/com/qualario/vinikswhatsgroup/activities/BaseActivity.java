@@ -38,4 +38,13 @@ public class BaseActivity extends AppCompatActivity {
             progressDialog.dismiss();
         }
     }
+
+    /**
+     * A dialog still showing goes with the activity, so its window does not outlive it.
+     */
+    @Override
+    protected void onDestroy() {
+        stopProgressDialog();
+        super.onDestroy();
+    }
 }

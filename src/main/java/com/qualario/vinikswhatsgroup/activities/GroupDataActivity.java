@@ -132,10 +132,8 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                 if (response.body() != null && response.body().getIsSuccess()) {
                     LogUtils.e(TAG, "groupDataResponseCall success ");
                     if (getNew) {
-                        if (StringUtils.isValid(response.body().pagination.offset)) {
-                            // The stored offset moves only when the server sends a non-empty one.
-                            groupDataResponse.pagination.offset = response.body().pagination.offset;
-                        }
+                        // The stored offset follows the server's, so an empty one ends the paging.
+                        groupDataResponse.pagination.offset = response.body().pagination.offset;
                         if (response.body().getData().size() > 0) {
                             for (GroupData groupData : response.body().getData()) {
                                 // Appending through the adapter notifies each insert, so existing

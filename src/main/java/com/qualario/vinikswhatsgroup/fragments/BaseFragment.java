@@ -45,4 +45,13 @@ public class BaseFragment extends Fragment implements Request {
             progressDialog.dismiss();
         }
     }
+
+    /**
+     * A dialog still showing goes with the fragment, so its window does not outlive the activity.
+     */
+    @Override
+    public void onDestroy() {
+        stopProgressDialog();
+        super.onDestroy();
+    }
 }

@@ -91,6 +91,7 @@ public class GridFragment extends BaseFragment implements RewardedVideoAdListene
 
         mAd = MobileAds.getRewardedVideoAdInstance(thisActivity);
         mAd.setRewardedVideoAdListener(this);
+        loadRewardedVideoAd();
 
         mInterstitialAd = new InterstitialAd(thisActivity);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -136,10 +137,12 @@ public class GridFragment extends BaseFragment implements RewardedVideoAdListene
 
                         LogUtils.e(TAG, "getWhatsAppGroupTypeCall success ");
                         // Each success replaces the list and builds a new adapter, so reloading
-                        // does not append to old data.
+                        // does not append to old data. A view destroyed meanwhile gets no adapter.
                         groupDatList = new ArrayList<>();
                         groupDatList.addAll(response.body().getData());
-                        setGridViewAdapter();
+                        if (gridview != null) {
+                            setGridViewAdapter();
+                        }
 
                     } else {
                         LogUtils.e(TAG, "getWhatsAppGroupTypeCall is on null ");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.qualario.vinikswhatsgroup.R;
 import com.qualario.vinikswhatsgroup.TestApp;
 import com.qualario.vinikswhatsgroup.utils.Utils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupDataActivityTest {
@@ -92,6 +96,30 @@ public class GroupDataActivityTest {
             return "No more data available".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals(25, list.groupDateAdapter.getItemCount());
+    }
+
+    @Test
+    public void anEmptyOffsetWithTheLastPageEndsThePaging() throws IOException {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = TestApp.replaceServer(query -> {
+            asked.add(query);
+            String offset = query.contains("offset") ? "" : "10";
+            return "{\"isSuccess\":true,\"data\":[" + String.join(",", Collections.nCopies(10, "{\"groupName\":\"Group\"}"))
+                    + "],\"pagination\":{\"offset\":\"" + offset + "\"}}";
+        });
+        try {
+            GroupDataActivity list = open("11", "Friends");
+            waitFor(() -> {
+                list.rvList.scrollBy(0, 40);
+                return list.groupDateAdapter.getItemCount() >= 20 && !list.rvList.canScrollVertically(1);
+            });
+            long end = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals(2, asked.size());
+            assertEquals(20, list.groupDateAdapter.getItemCount());
+        } finally {
+            TestApp.restoreServer(server);
+        }
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.qualario.vinikswhatsgroup.fragments;
 import static com.qualario.vinikswhatsgroup.TestApp.adsLogged;
 import static com.qualario.vinikswhatsgroup.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,17 +21,20 @@ import com.qualario.vinikswhatsgroup.TestApp;
 import com.qualario.vinikswhatsgroup.activities.GroupDataActivity;
 import com.qualario.vinikswhatsgroup.activities.MainActivity;
 import com.qualario.vinikswhatsgroup.utils.Utils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridFragmentTest {
@@ -69,6 +74,25 @@ public class GridFragmentTest {
             waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             TestApp.restartServer(port);
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheTypesArriveDismissesTheDialogAndKeepsTheApp() throws IOException {
+        TestApp.startServer();
+        CompletableFuture<String> types = new CompletableFuture<>();
+        HttpServer server = TestApp.replaceServer(query -> types.join());
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            GridFragment fragment = grid(controller.get());
+            assertTrue(fragment.progressDialog.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(fragment.progressDialog.isShowing());
+            types.complete("{\"isSuccess\":true,\"data\":[{\"id\":\"11\",\"groupName\":\"Friends\"}]}");
+            waitFor(() -> fragment.groupDatList.size() == 1);
+        } finally {
+            types.complete("{}");
+            TestApp.restoreServer(server);
         }
     }
 
