@@ -280,7 +280,7 @@ public class GridFragment extends BaseFragment implements RewardedVideoAdListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
 
             // If the ad is not ready, a new load starts and no ad is shown for this return.
             if (mInterstitialAd.isLoaded()) {
