@@ -187,8 +187,8 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
             }
 
             @Override
-            public void onItemLick(GroupData groupData, int position) {
-                super.onItemLick(groupData, position);
+            public void onItemClick(GroupData groupData, int position) {
+                super.onItemClick(groupData, position);
                 // The saved counter gates the join, while the decrement works on groupCounter
                 // loaded in onResume. Saving right after keeps the two equal.
                 int count = Utils.getGroupCounter(thisActivity);

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Base adapter for the group list. Subclasses supply the last visible position and may override
- * refreshItems and onItemLick. The owner must add scrollListener to the RecyclerView.
+ * refreshItems and onItemClick. The owner must add scrollListener to the RecyclerView.
  */
 public abstract class GroupDataAdapter extends RecyclerView.Adapter {
 
@@ -86,7 +86,7 @@ public abstract class GroupDataAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void onItemLick(GroupData groupData, int position) {
+    public void onItemClick(GroupData groupData, int position) {
 
     }
 
@@ -139,7 +139,7 @@ public abstract class GroupDataAdapter extends RecyclerView.Adapter {
             cvCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemLick(groupData, position);
+                    onItemClick(groupData, position);
                 }
             });
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Subclasses must supply getLastVisibleItemPosition and can override refreshItems and onItemLick
+ * Subclasses must supply getLastVisibleItemPosition and can override refreshItems and onItemClick
  * to load older items and handle taps.
  */
 public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
@@ -87,7 +87,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
 
     protected abstract int getLastVisibleItemPosition();
 
-    public void onItemLick(GroupData groupData, int position) {
+    public void onItemClick(GroupData groupData, int position) {
 
     }
 
@@ -152,7 +152,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    onItemLick(groupData, position);
+                    onItemClick(groupData, position);
                 }
             });
 
