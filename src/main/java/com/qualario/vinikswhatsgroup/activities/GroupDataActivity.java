@@ -54,7 +54,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     /**
      * 60 * 1000 ms is 60,000 ms, so while resumed a rewarded video is tried once a minute.
      */
-    long videoAddMinutes = 60 * 1000;
+    long videoAdIntervalMillis = 60 * 1000;
 
     private RewardedVideoAd mAd;
 
@@ -205,7 +205,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                         Utils.showToast(thisActivity, "Group not found");
                     }
                 } else {
-                    showFullScreenAdd();
+                    showFullScreenAd();
                 }
             }
         };
@@ -218,7 +218,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
      * If no interstitial is loaded yet, this starts a load and the click opens nothing. The next
      * click at zero tries again.
      */
-    public void showFullScreenAdd() {
+    public void showFullScreenAd() {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
             // This sets the count to 15 instead of adding to it. groupCounter and the menu only
@@ -236,16 +236,16 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
      */
     private Runnable runnable = new Runnable() {
         public void run() {
-            showVideoAdd();
-            handler.postDelayed(this, videoAddMinutes);
+            showVideoAd();
+            handler.postDelayed(this, videoAdIntervalMillis);
         }
     };
 
-    public void startVideoAddThread() {
+    public void startVideoAdThread() {
         // Only a fast connection schedules a show here. onResume schedules one without this check.
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
-                handler.postDelayed(runnable, videoAddMinutes);
+                handler.postDelayed(runnable, videoAdIntervalMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -265,7 +265,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     public void onResume() {
         super.onResume();
         mAd.resume(thisActivity);
-        handler.postDelayed(runnable, videoAddMinutes);
+        handler.postDelayed(runnable, videoAdIntervalMillis);
         groupCounter = Utils.getGroupCounter(thisActivity);
         // The menu title update runs after 2000 ms. It reads menuItem, which is assigned in
         // onCreateOptionsMenu.
@@ -317,7 +317,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
         mAd.loadAd(getString(R.string.rewarded_add), new AdRequest.Builder().build());
     }
 
-    public void showVideoAdd() {
+    public void showVideoAd() {
         if (mAd.isLoaded()) {
             mAd.show();
         } else {
@@ -344,7 +344,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     public void onRewardedVideoAdClosed() {
         // The next video is preloaded and another timed show is queued.
         loadRewardedVideoAd();
-        startVideoAddThread();
+        startVideoAdThread();
 
     }
 

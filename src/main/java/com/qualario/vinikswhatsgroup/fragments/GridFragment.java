@@ -218,7 +218,7 @@ public class GridFragment extends BaseFragment implements RewardedVideoAdListene
 
     }
 
-    public void showVideoAdd() {
+    public void showVideoAd() {
 
         // When no video is loaded, this only logs and starts no load.
         if (mAd.isLoaded()) {
@@ -251,7 +251,7 @@ public class GridFragment extends BaseFragment implements RewardedVideoAdListene
     @Override
     public void onRewardedVideoAdClosed() {
 
-        // Requests the next video as soon as one closes, so a later showVideoAdd can find it
+        // Requests the next video as soon as one closes, so a later showVideoAd can find it
         // loaded.
         loadRewardedVideoAd();
 
