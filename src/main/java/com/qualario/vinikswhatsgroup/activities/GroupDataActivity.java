@@ -45,7 +45,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     GroupDataResponse groupDataResponse;
     String group_type_id;
     String title;
-    LatestGroupAdapter groupDateAdapter;
+    LatestGroupAdapter latestGroupAdapter;
     LinearLayoutManager linearLayoutManager;
     Activity thisActivity;
     private InterstitialAd mInterstitialAd;
@@ -138,7 +138,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                             for (GroupData groupData : response.body().getData()) {
                                 // Appending through the adapter notifies each insert, so existing
                                 // rows stay bound.
-                                groupDateAdapter.addItem(groupData);
+                                latestGroupAdapter.addItem(groupData);
                             }
                         }
                     } else {
@@ -172,7 +172,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     }
 
     private void setAdapter() {
-        groupDateAdapter = new LatestGroupAdapter(thisActivity, groupDataList) {
+        latestGroupAdapter = new LatestGroupAdapter(thisActivity, groupDataList) {
             @Override
             protected int getLastVisibleItemPosition() {
                 return linearLayoutManager.findLastVisibleItemPosition();
@@ -209,9 +209,9 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                 }
             }
         };
-        rvList.setAdapter(groupDateAdapter);
+        rvList.setAdapter(latestGroupAdapter);
         // The adapter's scrollListener is what triggers paging.
-        rvList.addOnScrollListener(groupDateAdapter.scrollListener);
+        rvList.addOnScrollListener(latestGroupAdapter.scrollListener);
     }
 
     /**

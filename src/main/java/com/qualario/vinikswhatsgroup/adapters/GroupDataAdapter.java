@@ -36,7 +36,7 @@ public abstract class GroupDataAdapter extends RecyclerView.Adapter {
         this.groupDataList = list;
         scrollListener = new RecyclerView.OnScrollListener() {
             // Starting at -1 makes the first real position always count as new.
-            private int previousLasVisibleItem = -1;
+            private int previousLastVisibleItem = -1;
 
 
             @Override
@@ -71,12 +71,12 @@ public abstract class GroupDataAdapter extends RecyclerView.Adapter {
                 int lastVisiblePosition = getLastVisibleItemPosition();
                 // Loading needs at least 2 items. A repeated last position is skipped, so one row
                 // cannot trigger a second load.
-                if (visibleItemCount > 1 && lastVisiblePosition != previousLasVisibleItem) {
+                if (visibleItemCount > 1 && lastVisiblePosition != previousLastVisibleItem) {
                     boolean loadMore = lastVisiblePosition >= visibleItemCount - 1;
                     if (loadMore) {
                         refreshItems(false, true);
                     }
-                    previousLasVisibleItem = lastVisiblePosition;
+                    previousLastVisibleItem = lastVisiblePosition;
                 }
             }
         };
@@ -109,8 +109,8 @@ public abstract class GroupDataAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryDetailViewHolder categoryDetailViewHolder = (CategoryDetailViewHolder) holder;
 
-        GroupData taleData = groupDataList.get(position);
-        categoryDetailViewHolder.bindData(taleData, position);
+        GroupData groupData = groupDataList.get(position);
+        categoryDetailViewHolder.bindData(groupData, position);
     }
 
     @Override

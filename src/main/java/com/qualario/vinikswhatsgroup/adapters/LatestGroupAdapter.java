@@ -37,7 +37,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
         // once a caller attaches scrollListener to the RecyclerView.
         scrollListener = new RecyclerView.OnScrollListener() {
             // Starts at -1 so the first downward scroll always counts as a new position.
-            int previousLasVisibleItem = -1;
+            int previousLastVisibleItem = -1;
 
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -67,7 +67,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
 
                 // Requests older items at most once per new last-visible position, not on every
                 // scroll step. Lists with 0 or 1 item never page.
-                if (totalItemCount > 1 && lastVisibleItem != previousLasVisibleItem) {
+                if (totalItemCount > 1 && lastVisibleItem != previousLastVisibleItem) {
 
                     // Example: with 20 items, this fires once position 19 is the last visible
                     // item.
@@ -76,7 +76,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
                         refreshItems(false, true);
                     }
 
-                    previousLasVisibleItem = lastVisibleItem;
+                    previousLastVisibleItem = lastVisibleItem;
                 }
             }
         };

@@ -58,7 +58,7 @@ public class GridFragment extends BaseFragment implements RewardedVideoAdListene
     @Bind(R.id.gridview)
     ExpandableGridView gridview;
     GridViewAdapter gridViewAdapter;
-    ArrayList<GroupData> groupDatList = new ArrayList<>();
+    ArrayList<GroupData> groupDataList = new ArrayList<>();
     /**
      * Both started activities use this code, and onActivityResult does not check it.
      */
@@ -138,8 +138,8 @@ public class GridFragment extends BaseFragment implements RewardedVideoAdListene
                         LogUtils.e(TAG, "getWhatsAppGroupTypeCall success ");
                         // Each success replaces the list and builds a new adapter, so reloading
                         // does not append to old data. A view destroyed meanwhile gets no adapter.
-                        groupDatList = new ArrayList<>();
-                        groupDatList.addAll(response.body().getData());
+                        groupDataList = new ArrayList<>();
+                        groupDataList.addAll(response.body().getData());
                         if (gridview != null) {
                             setGridViewAdapter();
                         }
@@ -171,7 +171,7 @@ public class GridFragment extends BaseFragment implements RewardedVideoAdListene
 
     private void setGridViewAdapter() {
 
-        gridViewAdapter = new GridViewAdapter(thisActivity, groupDatList) {
+        gridViewAdapter = new GridViewAdapter(thisActivity, groupDataList) {
 
             @Override
             public void onItemClick(GroupData groupData, int position) {

@@ -86,7 +86,7 @@ public class GroupDataActivityTest {
         for (int size : new int[] {20, 25}) {
             waitFor(() -> {
                 list.rvList.scrollBy(0, 40);
-                return list.groupDateAdapter.getItemCount() == size;
+                return list.latestGroupAdapter.getItemCount() == size;
             });
         }
         assertEquals("Friends 11", list.groupDataList.get(10).getGroupName());
@@ -95,7 +95,7 @@ public class GroupDataActivityTest {
             list.rvList.scrollBy(0, 40);
             return "No more data available".equals(ShadowToast.getTextOfLatestToast());
         });
-        assertEquals(25, list.groupDateAdapter.getItemCount());
+        assertEquals(25, list.latestGroupAdapter.getItemCount());
     }
 
     @Test
@@ -111,12 +111,12 @@ public class GroupDataActivityTest {
             GroupDataActivity list = open("11", "Friends");
             waitFor(() -> {
                 list.rvList.scrollBy(0, 40);
-                return list.groupDateAdapter.getItemCount() >= 20 && !list.rvList.canScrollVertically(1);
+                return list.latestGroupAdapter.getItemCount() >= 20 && !list.rvList.canScrollVertically(1);
             });
             long end = System.currentTimeMillis() + 500;
             waitFor(() -> System.currentTimeMillis() > end);
             assertEquals(2, asked.size());
-            assertEquals(20, list.groupDateAdapter.getItemCount());
+            assertEquals(20, list.latestGroupAdapter.getItemCount());
         } finally {
             TestApp.restoreServer(server);
         }

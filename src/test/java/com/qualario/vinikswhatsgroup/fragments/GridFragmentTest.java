@@ -50,7 +50,7 @@ public class GridFragmentTest {
         GridFragment fragment = grid(main);
         // Expanded inside the scroll, the grid lays out every row.
         assertEquals(4, fragment.gridview.getChildCount());
-        assertEquals("Friends", fragment.groupDatList.get(0).getGroupName());
+        assertEquals("Friends", fragment.groupDataList.get(0).getGroupName());
         ImageView image = (ImageView) fragment.gridview.getChildAt(0);
         waitFor(() -> image.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
@@ -89,7 +89,7 @@ public class GridFragmentTest {
             controller.pause().stop().destroy();
             assertFalse(fragment.progressDialog.isShowing());
             types.complete("{\"isSuccess\":true,\"data\":[{\"id\":\"11\",\"groupName\":\"Friends\"}]}");
-            waitFor(() -> fragment.groupDatList.size() == 1);
+            waitFor(() -> fragment.groupDataList.size() == 1);
         } finally {
             types.complete("{}");
             TestApp.restoreServer(server);

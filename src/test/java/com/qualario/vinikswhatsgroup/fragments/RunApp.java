@@ -27,7 +27,7 @@ public class RunApp {
         System.out.println("Title: " + main.getSupportActionBar().getTitle());
         System.out.println("Join counter: " + ((TextView) main.findViewById(R.id.menu_counter)).getText());
         for (int i = 0; i < grid.gridview.getChildCount(); i++) {
-            GroupData type = grid.groupDatList.get(i);
+            GroupData type = grid.groupDataList.get(i);
             System.out.println("Grid cell " + (i + 1) + ": " + type.getGroupName() + " " + type.getBg_url());
         }
     }
