@@ -55,11 +55,9 @@ public class GridViewAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View grid;
-
         // A new view is inflated for every position, and convertView is never reused.
-        grid = inflater.inflate(R.layout.grid_view_item, null);
-        ImageView imageView = (ImageView) grid.findViewById(R.id.iv_group_type);
+        View grid = inflater.inflate(R.layout.grid_view_item, null);
+        ImageView imageView = grid.findViewById(R.id.iv_group_type);
         String url = groupDataList.get(position).getBg_url();
 
         Picasso.with(mContext)
